@@ -1,0 +1,4 @@
+package com.veltanor.gastro;
+
+public class DataBindingTriggerClass {
+}

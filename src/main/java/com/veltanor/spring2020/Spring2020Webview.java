@@ -1,0 +1,245 @@
+package com.veltanor.spring2020;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.veltanor.gastro.R;
+import com.veltanor.module.Alarm;
+import com.veltanor.module.PDF;
+import com.veltanor.voting.Voting;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public class Spring2020Webview extends AppCompatActivity{
+    private WebView wv;
+    private boolean isContent;
+    private boolean isVoting=false;
+    private ChromeclientPower chromeclient;
+    private ImageView votingBt;
+    private Custom_SharedPreferences csp;
+    private String paramUrl;
+    private SymPoTop symPoTop;
+    private SymPoBottom symPoBottom;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spring2020_webview);
+        getWindow().setWindowAnimations(0);
+        init();
+    }
+    public String urlSetting(String param) {
+        String url = Global.MAIN_URL + param;
+        if(isContent){
+            url=Global.COTENT_URL+param;
+        }
+
+        if (param.startsWith("http") || param.startsWith("https"))
+            url = param;
+
+        if (param.contains("?"))
+            url += "&";
+        else
+            url += "?";
+            url+="deviceid=" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)+
+                    "&device=android&id=android&code="+Global.CODE;
+
+        Log.d("urlurl0",""+url);
+
+        return url;
+    }
+    private void init(){
+        symPoTop = new SymPoTop(getLayoutInflater(), R.id.sympo_top , this, this);
+        symPoBottom =new SymPoBottom(getLayoutInflater(), R.id.sympo_Bottom, this, this);
+
+
+        wv = (WebView)findViewById(R.id.sympo_content_Webview);
+
+        csp =new Custom_SharedPreferences(this);
+        chromeclient=new ChromeclientPower(this,this,wv);
+        votingBt=(ImageView)findViewById(R.id.votingBt);
+        votingBt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), Voting.class);
+                startActivity(intent);
+            }
+        });
+        getIntent().getBooleanExtra("voting",false);
+
+        Intent intent = new Intent(getIntent());
+        paramUrl = intent.getStringExtra("paramUrl");
+        isContent = intent.getBooleanExtra("content", false);
+        wv.setWebViewClient(new WebviewCustomClient());
+        wv.setWebChromeClient(chromeclient);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        wv.getSettings().setUseWideViewPort(true);
+        wv.getSettings().setJavaScriptEnabled(true);
+        wv.getSettings().setLoadWithOverviewMode(true);
+        wv.getSettings().setDefaultTextEncodingName("utf-8");
+        wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        wv.getSettings().setSupportMultipleWindows(false);
+        wv.getSettings().setDomStorageEnabled(true);
+	/* Browser Setting */
+        wv.getSettings().setBuiltInZoomControls(true);
+        wv.getSettings().setDisplayZoomControls(false); // hide zoom ui control
+        wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        wv.loadUrl(urlSetting(paramUrl));
+        wv.getSettings().setTextZoom(90);
+    }
+    private class WebviewCustomClient extends WebViewClient{
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Log.d("jdoe", "url : " + url);
+            if (url.contains("back.php")) {
+                if (wv != null && wv.canGoBack())
+                    wv.goBack();
+                else
+                    finish();
+                return true;
+            }
+
+            if (url.contains(Global.DOMAIN_MAIN_COMPARE) || url.contains(Global.DOMAIN_CONTENT_COMPARE)) {
+                if (url.startsWith("mailto:")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+
+                if(url.endsWith(".pdf")){
+                    new PDF(Spring2020Webview.this, url);
+                    return true;
+                }
+
+                if (url.contains("/download.php")) {
+                    String[] param = url.split("&");
+
+                    for(int i=0; i<param.length; i++){
+                        if(param[i].contains("path=")){
+                            String mPath;
+                            try {
+                                String path = param[i].split("=")[1];
+                                Log.d("jdoe", "path : " + path);
+
+                                String paths = new String(Base64.decode(path, 0));
+                                Log.d("jdoe", "paths : " + paths);
+
+                                mPath = paths.split("/htdocs/")[1];
+                            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                                e.printStackTrace();
+                                return true;
+                            }
+
+                            if(mPath.endsWith(".pdf")){
+                                new PDF(Spring2020Webview.this, "http://society.example" + mPath);
+                                return true;
+                            }
+                            else if(url.endsWith(".doc") || url.endsWith(".dox")){
+                                wv.loadUrl("https://docs.google.com/gview?embedded=true&url=http://society.example" + mPath);
+                                return true;
+                            }
+
+                            wv.loadUrl("http://society.example" + mPath);
+                            return true;
+                        }
+                    }
+                    return true;
+                }
+                else if(url.endsWith(".doc") || url.endsWith(".dox")){
+                    wv.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
+                    return true;
+                }
+                else if (url.contains("add_alarm.php")) {
+                    String[] param = url.split("&");
+
+                    Alarm alarm = new Alarm(Spring2020Webview.this);
+                    // schedule the alarm 10 minutes before the session starts
+                    try {
+                        String id = param[0].split("=")[1];
+                        String devId = param[1].split("=")[1];
+                        String stime = param[2].split("=")[1];
+                        stime = stime.split("-")[0];
+                        String subject = param[3].split("=")[1];
+                        devId.equals("192");
+                        Log.d("subject =",""+ URLDecoder.decode(subject, "UTF-8"));
+                        if(Integer.parseInt(stime.split(":")[1])<10){
+                            alarm.InsertAlarm(2020, 3,26, Integer.parseInt(stime.split(":")[0])-1, Integer.parseInt(stime.split(":")[1])+50, Integer.parseInt(id), URLDecoder.decode(subject, "UTF-8") + " 10분 후에 시작합니다.");
+                        }else{
+                            alarm.InsertAlarm(2020, 3,26, Integer.parseInt(stime.split(":")[0]), Integer.parseInt(stime.split(":")[1])-10, Integer.parseInt(id), URLDecoder.decode(subject, "UTF-8") + " 10분 후에 시작합니다.");
+                        }
+                        Toast.makeText(Spring2020Webview.this, "Add Alram complete.", Toast.LENGTH_SHORT).show();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
+
+                    return true;
+                }
+                else if (url.contains("remove_alarm.php")) {
+                    String[] param = url.split("&");
+                    int alarmId;
+                    try {
+                        alarmId = Integer.parseInt(param[0].split("=")[1]);
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                        return true;
+                    }
+
+                    Alarm alarm = new Alarm(Spring2020Webview.this);
+                    alarm.DelAlarm(alarmId);
+                    Toast.makeText(Spring2020Webview.this, "Remove Alram complete.", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                else if (url.contains("app_question.php")){
+                    return true;
+                }
+
+                return false;
+            }
+
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onLoadResource(WebView view, String url) {
+            super.onLoadResource(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+        }
+    }
+}
