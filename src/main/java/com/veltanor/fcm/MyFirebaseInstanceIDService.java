@@ -9,6 +9,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.veltanor.gastro.Global;
 
 /**
  * When the instance token changes, sends the new token and this device's ANDROID_ID to the server.
@@ -28,7 +29,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         // The post is asynchronous. Its result is only logged, so a failed upload is neither
         // retried nor reported here.
-        AndroidNetworking.post("https://m.society-app.example/app/token.php")
+        AndroidNetworking.post(Global.URL + "app/token.php")
                 .addBodyParameter("deviceid", Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID))
                 .addBodyParameter("device", "android")
                 .addBodyParameter("token",refreshedToken)

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.veltanor.gastro.Global;
 import com.veltanor.gastro.R;
 import com.veltanor.gastro.WebActivity;
+import com.veltanor.spring2020.Custom_SharedPreferences;
 
 import java.util.Map;
 
@@ -27,6 +28,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String p0) {
         Log.d("Token", p0);
+        // The hidden page shows "registration_id"; the conference apps post "token".
+        getSharedPreferences("m2comm", MODE_PRIVATE).edit().putString("registration_id", p0).commit();
+        new Custom_SharedPreferences(this).put("token", p0);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.veltanor.gastro;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -14,7 +17,11 @@ public class Global extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        // The channel that the push and session alarm notifications are posted on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("gastro", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
     }
 
 

@@ -57,7 +57,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         name.setText(item.info);
 
         ImageView img = (ImageView) convertView.findViewById(R.id.img);
-        ImageView icon = (ImageView) convertView.findViewById(androidx.media.R.id.icon);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
         icon.setImageResource(item.icon);
 
         LinearLayout bg2 = (LinearLayout) convertView.findViewById(R.id.bg);
@@ -121,7 +121,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         viewHolder = new ViewHolder();
 
         convertView = inflater.inflate(R.layout.sub_sidemenu_item, null);
-        viewHolder.info = (TextView) convertView.findViewById(androidx.media.R.id.info);
+        viewHolder.info = (TextView) convertView.findViewById(R.id.info);
         viewHolder.info.setText(SideMenuList.get(groupPosition).SubSideMenuList.get(childPosition).info);
 
         return convertView;

@@ -50,7 +50,7 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
 
             AndroidNetworking.post(g.MAIN_URL + "/php/token.php")
                     .addBodyParameter("deviceid", deviceidid)
-                    .addBodyParameter("deviceid", g.CODE)
+                    .addBodyParameter("code", g.CODE)
                     .setPriority(Priority.LOW)
                     .build()
                     .getAsString(new StringRequestListener() {

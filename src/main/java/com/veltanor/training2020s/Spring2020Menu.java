@@ -16,6 +16,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.veltanor.gastro.R;
 import com.veltanor.gastro.SideMenuClass;
+import com.veltanor.gastro.SubSideMenuClass;
 import com.veltanor.module.AnimatedExpandableListView;
 import com.veltanor.spring2020.Custom_SharedPreferences;
 import com.veltanor.voting.Voting;
@@ -42,7 +43,7 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
 
     private void menuSetting(){
 
-        ArrayList <SideSubMenuClass> subManuList = null;
+        ArrayList <SubSideMenuClass> subManuList = null;
         sidemenuadapter.add(new SideMenuClass("\uC778\uC0AC\uB9D0", R.drawable.spring2020_side1, Spring2020Webview.class, g.menuUrls[0], subManuList));
         sidemenuadapter.add(new SideMenuClass("\uD504\uB85C\uADF8\uB7A8", R.drawable.spring2020_side2, Spring2020Webview.class, g.menuUrls[1], subManuList));
         sidemenuadapter.add(new SideMenuClass("\uAC15\uC758\uB85D", R.drawable.spring2020_side3, Spring2020Webview.class, g.menuUrls[2], subManuList));
@@ -127,7 +128,7 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
 
         AndroidNetworking.post(g.MAIN_URL+"/php/bbs/get_push.php")
                 .addBodyParameter("deviceid", csp.getValue("deviceid", ""))
-                .addBodyParameter("deviceid", g.CODE)
+                .addBodyParameter("code", g.CODE)
                 .setPriority(Priority.LOW)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -146,9 +147,9 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
     }
 
     public void pushStateChange(){
-        AndroidNetworking.post(g.MAIN_URL+"/php/bbs/get_push.php")
+        AndroidNetworking.post(g.MAIN_URL+"/php/bbs/set_push.php")
                 .addBodyParameter("deviceid", csp.getValue("deviceid", ""))
-                .addBodyParameter("deviceid", g.CODE)
+                .addBodyParameter("code", g.CODE)
                 .addBodyParameter("val", pushYN)
                 .setPriority(Priority.LOW)
                 .build()

@@ -30,6 +30,7 @@ import com.veltanor.module.HttpInterface;
 import com.veltanor.module.HttpParam;
 import com.veltanor.module.M2WebView;
 import com.veltanor.module.PDF;
+import com.veltanor.spring2020.PopWebviewActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -1,4 +1,4 @@
-package com.veltanor.fcm;
+package com.veltanor.spring2020;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,0 +1,73 @@
+package com.veltanor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import standin.StandInServer;
+
+/**
+ * Runs each test against a fresh stand-in server, with the app pointed at it by its settings and the
+ * device given an ANDROID_ID.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String DEVICE = "device-0001";
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = pointAppAt(new StandInServer());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    public static StandInServer pointAppAt(StandInServer server) {
+        com.veltanor.gastro.Global.URL = server.site();
+        com.veltanor.spring2020.Global.MAIN_URL = server.conference();
+        com.veltanor.training2020s.Global.MAIN_URL = server.conference();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        return server;
+    }
+
+    /**
+     * Lets the app's requests (on the AsyncTask pool) finish and their answers reach the main thread.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            main.idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle())
+                && System.currentTimeMillis() < end);
+        main.idle();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,12 @@
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+/**
+ * Stand-in for the android-networking client's listener: the reply body, or the error.
+ */
+public interface StringRequestListener {
+    void onResponse(String response);
+
+    void onError(ANError anError);
+}
