@@ -3,7 +3,12 @@ package com.veltanor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,7 +18,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -69,5 +76,33 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** the next activity started from outside an activity, such as from the application context */
+    protected static Intent nextStartedByApp() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static SharedPreferences profile() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("m2comm", 0);
+    }
+
+    protected static void logIn() {
+        profile().edit().putString("userid", "member1").putString("sid", "1001").commit();
+    }
+
+    /** the address of the last file handed to the DownloadManager */
+    protected static Uri lastDownload() {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri();
+    }
+
+    /** the resource a view's image or background was made from */
+    protected static int resourceOf(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
