@@ -1,5 +1,6 @@
 package com.veltanor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,20 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void assertOpens(Intent intent, Class<?> screen, String page, String title, String category) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(page, intent.getStringExtra("page"));
+        assertEquals(title, intent.getStringExtra("title"));
+        assertEquals(category, intent.getStringExtra("category"));
+    }
+
+    /** a conference content view's intent: its page and whether the content server serves it */
+    protected static void assertConferencePage(Intent intent, Class<?> screen, String paramUrl, boolean content) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(paramUrl, intent.getStringExtra("paramUrl"));
+        assertEquals(content, intent.getBooleanExtra("content", false));
     }
 
     /** the next activity started from outside an activity, such as from the application context */

@@ -3,7 +3,6 @@ package com.veltanor.gastro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.ImageView;
 
 import com.veltanor.AppTest;
@@ -20,12 +19,6 @@ public class HomeTest extends AppTest {
         return home;
     }
 
-    private static void assertOpens(Intent intent, Class<?> screen, String page, String title, String category) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(page, intent.getStringExtra("page"));
-        assertEquals(title, intent.getStringExtra("title"));
-        assertEquals(category, intent.getStringExtra("category"));
-    }
 
     @Test
     public void launcherOpensHome() {

@@ -37,12 +37,6 @@ public class SideMenuTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static void assertOpens(Intent intent, Class<?> screen, String page, String title, String category) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(page, intent.getStringExtra("page"));
-        assertEquals(title, intent.getStringExtra("title"));
-        assertEquals(category, intent.getStringExtra("category"));
-    }
 
     @Test
     public void groupExpandsAndItsChildOpensItsPage() {
