@@ -57,21 +57,23 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets the app's requests (on the AsyncTask pool) finish and their answers reach the main thread.
+     * Lets the app's requests (on the AsyncTask pool) finish and their answers reach the main thread:
+     * runs the main looper until it and the pool have stayed idle for a while.
      */
     public static void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
-        do {
+        for (int quiet = 0; quiet < 8 && System.currentTimeMillis() < end; ) {
             main.idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle())
-                && System.currentTimeMillis() < end);
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !main.isIdle();
+            quiet = busy ? 0 : quiet + 1;
+        }
         main.idle();
     }
 

@@ -142,7 +142,8 @@ public class SideMenuTest extends AppTest {
 
     private static Intent afterTaps(SideMenuActivity menu, int taps) throws InterruptedException {
         for (int i = 0; i < taps; i++) menu.btnHidden.performClick();
-        Thread.sleep(2600);
+        long end = System.currentTimeMillis() + 10000;
+        while (menu.mTimer != null && System.currentTimeMillis() < end) Thread.sleep(50);
         settle();
         return nextStarted(menu);
     }
