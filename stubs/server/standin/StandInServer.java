@@ -1,3 +1,4 @@
+// Stand-in (stubs/, named in the README) for the society site and the conference servers, which can't be had here.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

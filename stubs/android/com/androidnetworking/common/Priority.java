@@ -1,3 +1,4 @@
+// Stand-in (stubs/, named in the README) for the android-networking client's request priority, which can't be had here.
 package com.androidnetworking.common;
 
 /**

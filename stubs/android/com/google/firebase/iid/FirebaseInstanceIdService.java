@@ -1,3 +1,4 @@
+// Stand-in (stubs/, named in the README) for Firebase's instance id service base class, which can't be had here.
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/, named in the README) for Firebase Cloud Messaging's service base class (the push service), which can't be had here.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/, named in the README) for Firebase Cloud Messaging's message, which can't be had here.
 package com.google.firebase.messaging;
 
 import java.util.Map;
