@@ -50,7 +50,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent i = new Intent(this, WebActivity.class);
             i.putExtra("page",Global.URL+"bbs/index.php?code="+code+"&mode=view&number="+sid);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i,
+            // The random id lies in 0 to 99999998. Used as the request code, it gives each message
+            // its own PendingIntent with its own extras; used as the notification id, its own
+            // notification instead of replacing the previous one.
+            int id = (int)(Math.random()*99999999);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i,
                     PendingIntent.FLAG_IMMUTABLE);
 
             // Android 8.0 and later require a channel id, and this one uses "gastro". Older
@@ -68,9 +72,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification1.setContentIntent(pendingIntent);
 
                 notification = notification1.build();
-                // The random id lies in 0 to 99999998, so each message usually gets its own
-                // notification instead of replacing the previous one.
-                manager.notify((int)(Math.random()*99999999), notification);
+                manager.notify(id, notification);
             } else {
                 NotificationCompat.Builder notification1 = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -79,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
                         .setContentText(title);
                 notification1.setContentIntent(pendingIntent);
-                manager.notify((int)(Math.random()*99999999),notification1.build());
+                manager.notify(id,notification1.build());
             }
 
     }

@@ -202,13 +202,13 @@ public class WebActivity extends Activity implements View.OnClickListener
 							Log.d("WebActivity", "path : "+path);
 							path = new String(Base64.decode(path,0));
 							Log.d("WebActivity", "paths : "+path);
-							String paths = path.split("/htdocs/")[1];
+							String paths = path.split("/htdocs")[1];
 
 							if(paths.endsWith(".pdf"))
 							{
 								new PDF(WebActivity.this, "http://society.example"+paths);
 							}
-							else if(url.endsWith(".doc") || url.endsWith(".dox"))
+							else if(paths.endsWith(".doc") || paths.endsWith(".dox"))
 							{
 								webview.loadUrl("https://docs.google.com/gview?embedded=true&url=http://society.example"+paths);
 							}
@@ -255,7 +255,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 					}
 					else
 					{
-						String newurl = url.replace("member", "app/cookie_chk.php");
+						String newurl = url.replaceFirst("member", "app/cookie_chk.php");
 						newurl += "&userid="+prefs.getString("userid", "");
 						newurl += "&sid="+prefs.getString("sid", "");
 						newurl += "&level="+prefs.getString("level", "");

@@ -143,7 +143,7 @@ public class Spring2020Webview extends AppCompatActivity{
                                 String paths = new String(Base64.decode(path, 0));
                                 Log.d("jdoe", "paths : " + paths);
 
-                                mPath = paths.split("/htdocs/")[1];
+                                mPath = paths.split("/htdocs")[1];
                             } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                                 return true;
@@ -153,7 +153,7 @@ public class Spring2020Webview extends AppCompatActivity{
                                 new PDF(Spring2020Webview.this, "http://society.example" + mPath);
                                 return true;
                             }
-                            else if(url.endsWith(".doc") || url.endsWith(".dox")){
+                            else if(mPath.endsWith(".doc") || mPath.endsWith(".dox")){
                                 wv.loadUrl("https://docs.google.com/gview?embedded=true&url=http://society.example" + mPath);
                                 return true;
                             }

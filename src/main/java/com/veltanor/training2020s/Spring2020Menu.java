@@ -136,7 +136,7 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
                     public void onResponse(String response) {
                         Log.d("pushYN", response);
                         pushYN = response;
-
+                        pushChange(response);
                     }
 
                     @Override

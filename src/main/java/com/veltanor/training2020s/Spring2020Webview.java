@@ -171,7 +171,7 @@ public class Spring2020Webview extends AppCompatActivity {
                         path = params[i].split("=")[1];
                         Log.d("hgkim", "path : "+path);
                         Log.d("hgkim", "paths : "+ new String(Base64.decode(path, 0)));
-                        path = new String(Base64.decode(path, 0)).split("/htdocs/")[1];
+                        path = new String(Base64.decode(path, 0)).split("/htdocs")[1];
                         if(path.endsWith(".pdf")){
                             new PDF(Spring2020Webview.this, "http://society.example"+path);
                             return true;

@@ -35,6 +35,16 @@ public class PushTest extends AppTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WebActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(server.site() + "bbs/index.php?code=notice&mode=view&number=512", opens.getStringExtra("page"));
+
+        // a second message, while the first is still shown, gets its own notification opening its own post
+        message.putExtra("sid", "9090").putExtra("title", "뉴스레터").putExtra("code", "newsletter");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 2);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            String page = shadowOf(each.contentIntent).getSavedIntent().getStringExtra("page");
+            if (each.extras.getString(Notification.EXTRA_TEXT).equals("뉴스레터")) assertEquals(server.site() + "bbs/index.php?code=newsletter&mode=view&number=9090", page);
+            else assertEquals(server.site() + "bbs/index.php?code=notice&mode=view&number=512", page);
+        }
     }
 
     @Test

@@ -84,13 +84,16 @@ public class WebActivityTest extends AppTest {
 
         route(web, "https://files.example/guide.pdf");
         assertEquals("https://files.example/guide.pdf", lastDownload().toString());
-        // the site's download links carry the file's server path, whose part after "/htdocs/" starts with "/"
-        String pdf = Base64.encodeToString("/home/society/htdocs//upload/bbs/guide_01.pdf".getBytes(), Base64.NO_WRAP);
+        // the site's download links carry the file's server path in Base64
+        String pdf = Base64.encodeToString("/home/society/htdocs/upload/bbs/guide.pdf".getBytes(), Base64.NO_WRAP);
         route(web, SOCIETY + "bbs/download.php?code=guide&path=" + pdf);
-        assertEquals("http://society.example/upload/bbs/guide_01.pdf", lastDownload().toString());
-        String page = Base64.encodeToString("/home/society/htdocs//upload/bbs/guide_01.hwp".getBytes(), Base64.NO_WRAP);
+        assertEquals("http://society.example/upload/bbs/guide.pdf", lastDownload().toString());
+        String page = Base64.encodeToString("/home/society/htdocs/upload/bbs/guide_01.hwp".getBytes(), Base64.NO_WRAP);
         route(web, SOCIETY + "bbs/download.php?code=guide&path=" + page);
         assertEquals("http://society.example/upload/bbs/guide_01.hwp", loaded(web));
+        String doc = Base64.encodeToString("/home/society/htdocs/upload/bbs/form.doc".getBytes(), Base64.NO_WRAP);
+        route(web, SOCIETY + "bbs/download.php?code=guide&path=" + doc);
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http://society.example/upload/bbs/form.doc", loaded(web));
 
         assertTrue(route(web, SOCIETY + "bbs/download.php?code=guide&number=77"));
         settle();
@@ -112,8 +115,8 @@ public class WebActivityTest extends AppTest {
 
         logIn();
         web = open(server.site() + "bbs/index.php?code=notice", "공지사항", "학회소식");
-        route(web, SOCIETY + "member/?url=/bbs/index.php");
-        assertEquals(SOCIETY + "app/cookie_chk.php/?url=/bbs/index.php&userid=member1&sid=1001&level=&name=&email=&userid=member1&pwd_modifydate=", loaded(web));
+        route(web, SOCIETY + "member/?url=/members/find.php");
+        assertEquals(SOCIETY + "app/cookie_chk.php/?url=/members/find.php&userid=member1&sid=1001&level=&name=&email=&userid=member1&pwd_modifydate=", loaded(web));
     }
 
     @Test

@@ -120,8 +120,10 @@ public class SpringTest extends AppTest {
         assertEquals("mailto:office@main-server.example", nextStarted(screen).getDataString());
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/data/a.pdf");
         assertEquals(main + "/data/a.pdf", lastDownload().toString());
-        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/download.php?a=1&path=L2hvbWUvc29jaWV0eS9odGRvY3MvL3VwbG9hZC9iYnMvZ3VpZGVfMDEucGRm");
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/download.php?a=1&path=L2hvbWUvc29jaWV0eS9odGRvY3MvdXBsb2FkL2Jicy9ndWlkZV8wMS5wZGY=");
         assertEquals("http://society.example/upload/bbs/guide_01.pdf", lastDownload().toString());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/download.php?a=1&path=L2hvbWUvc29jaWV0eS9odGRvY3MvdXBsb2FkL2Jicy9mb3JtLmRvYw==");
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http://society.example/upload/bbs/form.doc", shadowOf(wv).getLastLoadedUrl());
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/data/b.doc");
         assertEquals("https://docs.google.com/gview?embedded=true&url=" + main + "/data/b.doc", shadowOf(wv).getLastLoadedUrl());
         assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/php/session/view.php?id=3"));

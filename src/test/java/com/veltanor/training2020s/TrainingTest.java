@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.veltanor.AppTest;
 import com.veltanor.gastro.R;
@@ -58,9 +59,12 @@ public class TrainingTest extends AppTest {
         server.conferencePush.put("kddw2020s2/" + DEVICE, "N");
         Spring2020Menu menu = Robolectric.buildActivity(Spring2020Menu.class).setup().get();
         settle();
+        ImageView bell = menu.findViewById(R.id.sympo_push_bell_img);
+        assertEquals(R.drawable.push_off, resourceOf(bell.getDrawable()));
         menu.findViewById(R.id.sympo_menu_bell).performClick();
         settle();
         assertEquals("Y", server.conferencePush.get("kddw2020s2/" + DEVICE));
+        assertEquals(R.drawable.push_on, resourceOf(bell.getDrawable()));
 
         AnimatedExpandableListView list = menu.findViewById(R.id.sympo_menu);
         for (int row = 0; row < 6; row++) {
@@ -81,6 +85,8 @@ public class TrainingTest extends AppTest {
         assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://main-server.example/voting/php/bbs/view.php?id=2"));
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://main-server.example/voting/data/c.pdf");
         assertEquals("http://main-server.example/voting/data/c.pdf", lastDownload().toString());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://main-server.example/voting/download.php?a=1&path=L2hvbWUvc29jaWV0eS9odGRvY3MvdXBsb2FkL2Jicy9ndWlkZS5wZGY=");
+        assertEquals("http://society.example/upload/bbs/guide.pdf", lastDownload().toString());
     }
 
     @Test
