@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ImageView;
+
+import com.veltanor.gastro.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +96,16 @@ public abstract class AppTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(paramUrl, intent.getStringExtra("paramUrl"));
         assertEquals(content, intent.getBooleanExtra("content", false));
+    }
+
+    /** a conference menu's bell: it shows the stored "N" as off, and a tap saves "Y" under key and shows it */
+    protected void assertBellShowsTheStoredStateAndSavesATap(Activity menu, String key) {
+        ImageView bell = menu.findViewById(R.id.sympo_push_bell_img);
+        assertEquals(R.drawable.push_off, resourceOf(bell.getDrawable()));
+        menu.findViewById(R.id.sympo_menu_bell).performClick();
+        settle();
+        assertEquals("Y", server.conferencePush.get(key));
+        assertEquals(R.drawable.push_on, resourceOf(bell.getDrawable()));
     }
 
     /** the next activity started from outside an activity, such as from the application context */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltanor.AppTest;
@@ -77,12 +76,7 @@ public class SpringTest extends AppTest {
         server.conferencePush.put("kddw2020s/" + DEVICE, "N");
         Spring2020Menu menu = Robolectric.buildActivity(Spring2020Menu.class).setup().get();
         settle();
-        ImageView bell = menu.findViewById(R.id.sympo_push_bell_img);
-        assertEquals(R.drawable.push_off, resourceOf(bell.getDrawable()));
-        menu.findViewById(R.id.sympo_menu_bell).performClick();
-        settle();
-        assertEquals("Y", server.conferencePush.get("kddw2020s/" + DEVICE));
-        assertEquals(R.drawable.push_on, resourceOf(bell.getDrawable()));
+        assertBellShowsTheStoredStateAndSavesATap(menu, "kddw2020s/" + DEVICE);
 
         AnimatedExpandableListView list = menu.findViewById(R.id.sympo_menu);
         int[] pages = {0, 6, 1, 2, 3, 4, 5};

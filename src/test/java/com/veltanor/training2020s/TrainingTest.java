@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import com.veltanor.AppTest;
 import com.veltanor.gastro.R;
@@ -59,12 +58,7 @@ public class TrainingTest extends AppTest {
         server.conferencePush.put("kddw2020s2/" + DEVICE, "N");
         Spring2020Menu menu = Robolectric.buildActivity(Spring2020Menu.class).setup().get();
         settle();
-        ImageView bell = menu.findViewById(R.id.sympo_push_bell_img);
-        assertEquals(R.drawable.push_off, resourceOf(bell.getDrawable()));
-        menu.findViewById(R.id.sympo_menu_bell).performClick();
-        settle();
-        assertEquals("Y", server.conferencePush.get("kddw2020s2/" + DEVICE));
-        assertEquals(R.drawable.push_on, resourceOf(bell.getDrawable()));
+        assertBellShowsTheStoredStateAndSavesATap(menu, "kddw2020s2/" + DEVICE);
 
         AnimatedExpandableListView list = menu.findViewById(R.id.sympo_menu);
         for (int row = 0; row < 6; row++) {
