@@ -51,11 +51,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             i.putExtra("page",Global.URL+"bbs/index.php?code="+code+"&mode=view&number="+sid);
 
             // The random id lies in 0 to 99999998. Used as the request code, it gives each message
-            // its own PendingIntent with its own extras; used as the notification id, its own
-            // notification instead of replacing the previous one.
+            // its own PendingIntent, whose extras FLAG_UPDATE_CURRENT keeps up to date; used as the
+            // notification id, its own notification instead of replacing the previous one.
             int id = (int)(Math.random()*99999999);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Android 8.0 and later require a channel id, and this one uses "gastro". Older
             // versions take the compat builder below.

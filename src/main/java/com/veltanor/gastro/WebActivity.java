@@ -2,6 +2,7 @@ package com.veltanor.gastro;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -208,7 +209,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 							{
 								new PDF(WebActivity.this, "http://society.example"+paths);
 							}
-							else if(paths.endsWith(".doc") || paths.endsWith(".dox"))
+							else if(paths.endsWith(".doc") || paths.endsWith(".docx"))
 							{
 								webview.loadUrl("https://docs.google.com/gview?embedded=true&url=http://society.example"+paths);
 							}
@@ -255,16 +256,17 @@ public class WebActivity extends Activity implements View.OnClickListener
 					}
 					else
 					{
-						String newurl = url.replaceFirst("member", "app/cookie_chk.php");
-						newurl += "&userid="+prefs.getString("userid", "");
-						newurl += "&sid="+prefs.getString("sid", "");
-						newurl += "&level="+prefs.getString("level", "");
-						newurl += "&name="+prefs.getString("name", "");
-						newurl += "&email="+prefs.getString("email", "");
-						newurl += "&userid="+prefs.getString("userid", "");
-						newurl += "&pwd_modifydate="+prefs.getString("pwd_modifydate", "");
+						// The profile goes encoded in the body of a POST over https, not in the address.
+						String newurl = url.replaceFirst("member", "app/cookie_chk.php").replaceFirst("^http:", "https:");
+						String data = "userid="+Uri.encode(prefs.getString("userid", ""));
+						data += "&sid="+Uri.encode(prefs.getString("sid", ""));
+						data += "&level="+Uri.encode(prefs.getString("level", ""));
+						data += "&name="+Uri.encode(prefs.getString("name", ""));
+						data += "&email="+Uri.encode(prefs.getString("email", ""));
+						data += "&userid="+Uri.encode(prefs.getString("userid", ""));
+						data += "&pwd_modifydate="+Uri.encode(prefs.getString("pwd_modifydate", ""));
 						Log.d("WebActivity", "url : "+url);
-						webview.loadUrl(newurl);
+						webview.postUrl(newurl, data.getBytes());
 					}
 					return true;
 				}
@@ -310,7 +312,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 							startActivity(intent);
 						}
 					}
-					else if(url.endsWith(".doc") || url.endsWith(".dox"))
+					else if(url.endsWith(".doc") || url.endsWith(".docx"))
 					{
 						webview.loadUrl("https://docs.google.com/gview?embedded=true&url="+url);
 					}
@@ -344,7 +346,12 @@ public class WebActivity extends Activity implements View.OnClickListener
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no installed app opens this kind of link
+						e.printStackTrace();
+					}
 					return true;
 				}
 			}

@@ -118,8 +118,8 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public SubSideMenuClass getChild(int groupPosition, int childPosition) {
-        // Every group needs a non-null SubSideMenuList, because child lookups and
-        // getRealChildrenCount call it without a null check.
+        // Only a group with a non-null SubSideMenuList has children to look up: a leaf group
+        // reports none through getRealChildrenCount.
         return SideMenuList.get(groupPosition).SubSideMenuList
                 .get(childPosition);
     }
@@ -149,6 +149,9 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public int getRealChildrenCount(int groupPosition) {
+        // A leaf group's list is null, and it has no children.
+        if (SideMenuList.get(groupPosition).SubSideMenuList == null)
+            return 0;
         return SideMenuList.get(groupPosition).SubSideMenuList.size();
     }
 

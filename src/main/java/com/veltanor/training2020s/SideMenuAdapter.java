@@ -113,6 +113,9 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public int getRealChildrenCount(int groupPosition) {
+        // A leaf group's list is null, and it has no children.
+        if (SideMenuList.get(groupPosition).SubSideMenuList == null)
+            return 0;
         return SideMenuList.get(groupPosition).SubSideMenuList.size();
     }
 

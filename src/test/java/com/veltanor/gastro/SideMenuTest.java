@@ -62,6 +62,7 @@ public class SideMenuTest extends AppTest {
     @Test
     public void leafGroupOpensItsPage() {
         SideMenuActivity menu = menu();
+        assertEquals(0, menu.menu_list.getExpandableListAdapter().getChildrenCount(1));
         tap(menu, 1);
         assertOpens(nextStarted(menu), WebActivity.class, server.site() + "journal/index.php", "학회지", "학회지");
         assertTrue(menu.isFinishing());

@@ -17,6 +17,11 @@ import com.veltanor.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
 public class WebActivityTest extends AppTest {
     private static final String SOCIETY = "https://m.society.example/";
@@ -106,7 +111,20 @@ public class WebActivityTest extends AppTest {
         assertTrue(web.isFinishing());
     }
 
+    /** Robolectric's web view drops what is posted to it: this one keeps the last post */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String url, data;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            this.url = url;
+            data = new String(postData);
+        }
+    }
+
     @Test
+    @Config(shadows = PostingWebView.class)
     public void memberLinkLogsTheWebViewInWithTheStoredProfile() {
         WebActivity web = open(server.site() + "bbs/index.php?code=notice", "공지사항", "학회소식");
         route(web, SOCIETY + "member/?url=/bbs/index.php");
@@ -115,8 +133,11 @@ public class WebActivityTest extends AppTest {
 
         logIn();
         web = open(server.site() + "bbs/index.php?code=notice", "공지사항", "학회소식");
-        route(web, SOCIETY + "member/?url=/members/find.php");
-        assertEquals(SOCIETY + "app/cookie_chk.php/?url=/members/find.php&userid=member1&sid=1001&level=&name=&email=&userid=member1&pwd_modifydate=", loaded(web));
+        profile().edit().putString("name", "홍길동").putString("email", "member1+news@society.example").commit();
+        route(web, "http://m.society.example/member/?url=/members/find.php");
+        PostingWebView posted = Shadow.extract(web.webview);
+        assertEquals(SOCIETY + "app/cookie_chk.php/?url=/members/find.php", posted.url);
+        assertEquals("userid=member1&sid=1001&level=&name=%ED%99%8D%EA%B8%B8%EB%8F%99&email=member1%2Bnews%40society.example&userid=member1&pwd_modifydate=", posted.data);
     }
 
     @Test
