@@ -14,7 +14,7 @@ public class Global {
     static public String COTENT_URL = "https://content-host.example";
 
     static public String DOMAIN_MAIN_COMPARE = "main-server.example";
-    static public String MAIN_URL = "http://main-server.example/voting";
+    static public String MAIN_URL = "https://main-server.example/voting";
 
     static public String TOP_TITLE = "2020 춘계학술대회";
     static public String TOP_TITLE_TEXT_COLOR = "#ffffff";

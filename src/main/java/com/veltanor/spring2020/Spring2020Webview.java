@@ -1,5 +1,6 @@
 package com.veltanor.spring2020;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class Spring2020Webview extends AppCompatActivity{
                                 new PDF(Spring2020Webview.this, "http://society.example" + mPath);
                                 return true;
                             }
-                            else if(mPath.endsWith(".doc") || mPath.endsWith(".dox")){
+                            else if(mPath.endsWith(".doc") || mPath.endsWith(".docx")){
                                 wv.loadUrl("https://docs.google.com/gview?embedded=true&url=http://society.example" + mPath);
                                 return true;
                             }
@@ -164,7 +165,7 @@ public class Spring2020Webview extends AppCompatActivity{
                     }
                     return true;
                 }
-                else if(url.endsWith(".doc") || url.endsWith(".dox")){
+                else if(url.endsWith(".doc") || url.endsWith(".docx")){
                     wv.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
                     return true;
                 }
@@ -218,7 +219,12 @@ public class Spring2020Webview extends AppCompatActivity{
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no installed app opens this kind of link
+                e.printStackTrace();
+            }
             return true;
         }
 

@@ -133,9 +133,11 @@ public class WebActivity extends Activity implements View.OnClickListener{
         tab = intent.getIntExtra("tab",0);
 
         glance = true;
-        // This first load has no query string. For day_type 1 it is replaced once the settings
-        // reply names a matching tab.
-        webview.loadUrl(Global.MAIN_URL+g.urls.get("glance"));
+        // A bottom button or a day names its page. Without one, the glance page is loaded with no
+        // query string, and for day_type 1 it is replaced once the settings reply names a
+        // matching tab.
+        final String page = intent.getStringExtra("page");
+        webview.loadUrl(page != null ? page : Global.MAIN_URL+g.urls.get("glance"));
 
 
         webview.setWebViewClient(new WebViewClient(){
@@ -162,7 +164,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
                     PDF pdf = new PDF(WebActivity.this,str);
                     return  true;
                 }
-                else if(str.endsWith(".doc")||str.endsWith(".dox")){
+                else if(str.endsWith(".doc")||str.endsWith(".docx")){
                     // Word files are opened through the Google Docs viewer in embedded mode
                     // instead of being loaded directly.
                     webview.loadUrl("https://docs.google.com/gview?embedded=true&url="+str);
@@ -354,13 +356,14 @@ public class WebActivity extends Activity implements View.OnClickListener{
                             day_txt.setLayoutParams(lp1);
                             day_txt.setTextSize(16);
                             // The highlighted entry also reloads the page with its tab in the
-                            // query. When no entry matches the reply's "tab", nothing is
-                            // highlighted and the page loaded in onCreate stays.
+                            // query, unless the intent named a page. When no entry matches the
+                            // reply's "tab", nothing is highlighted and the page loaded in
+                            // onCreate stays.
                             if(day.getJSONObject(i).getInt("tab") == obj.getInt("tab")){
                                 day_txt.setTextColor(Color.parseColor("#"+obj.getString("menu_font_on")));
                                 day_txt.setBackgroundColor(Color.parseColor("#"+obj.getString("menu_bg_on")));
                                 day_txt.setTypeface(day_txt.getTypeface(), Typeface.BOLD);
-                                webview.loadUrl(Global.MAIN_URL+g.urls.get("glance")+"?code="+Global.CODE+"&tab="+day.getJSONObject(i).getInt("tab"));
+                                if(page == null) webview.loadUrl(Global.MAIN_URL+g.urls.get("glance")+"?code="+Global.CODE+"&tab="+day.getJSONObject(i).getInt("tab"));
                             }else{
                                 day_txt.setTextColor(Color.parseColor("#"+obj.getString("menu_font")));
                                 day_txt.setBackgroundColor(Color.parseColor("#"+obj.getString("menu_bg")));

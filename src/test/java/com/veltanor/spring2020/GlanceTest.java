@@ -58,7 +58,11 @@ public class GlanceTest extends AppTest {
         assertEquals(Global.MAIN_URL + "/php/session/glance.php?code=kddw2020s&tab=2", shadowOf((WebView) glance(2).webview).getLastLoadedUrl());
 
         glance.bottom_layout.getChildAt(0).performClick();
-        assertEquals("http://vote.example/voting/php/session/list.php?code=kddw2020s&tab=-1", nextStarted(glance).getStringExtra("page"));
+        Intent list = nextStarted(glance);
+        assertEquals("http://vote.example/voting/php/session/list.php?code=kddw2020s&tab=-1", list.getStringExtra("page"));
+        WebActivity listScreen = Robolectric.buildActivity(WebActivity.class, list).setup().get();
+        settle();
+        assertEquals("http://vote.example/voting/php/session/list.php?code=kddw2020s&tab=-1", shadowOf((WebView) listScreen.webview).getLastLoadedUrl());
     }
 
     @Test
@@ -87,6 +91,8 @@ public class GlanceTest extends AppTest {
         assertTrue(pop.isFinishing());
 
         assertFalse(route(glance, GLANCE + "1"));
+        route(glance, "http://vote.example/voting/data/b.docx");
+        assertEquals("https://docs.google.com/gview?embedded=true&url=http://vote.example/voting/data/b.docx", shadowOf((WebView) glance.webview).getLastLoadedUrl());
         route(glance, "http://vote.example/voting/data/a.pdf");
         assertEquals("http://vote.example/voting/data/a.pdf", lastDownload().toString());
         route(glance, "http://vote.example/voting/php/add_alarm.php?a=12&b=3&c=09:05-09:50&d=Opening%20Talk");

@@ -120,6 +120,8 @@ public class SpringTest extends AppTest {
         assertEquals("https://docs.google.com/gview?embedded=true&url=http://society.example/upload/bbs/form.doc", shadowOf(wv).getLastLoadedUrl());
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/data/b.doc");
         assertEquals("https://docs.google.com/gview?embedded=true&url=" + main + "/data/b.doc", shadowOf(wv).getLastLoadedUrl());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/data/c.docx");
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + main + "/data/c.docx", shadowOf(wv).getLastLoadedUrl());
         assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, main + "/php/session/view.php?id=3"));
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://www.outside.example/");
         assertEquals("https://www.outside.example/", nextStarted(screen).getDataString());
