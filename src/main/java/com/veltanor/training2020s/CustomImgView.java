@@ -42,6 +42,7 @@ public class CustomImgView extends AppCompatImageView {
         int color = typedArray.getColor(0, Color.TRANSPARENT);
         scaledWidth = scaleWidth(typedArray.getInt(2, 0));
         scaledHeight = scaleHeight(typedArray.getInt(1, 0));
+        typedArray.recycle();
 
 
         if (color != Color.TRANSPARENT) {
@@ -54,8 +55,8 @@ public class CustomImgView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = scaledWidth > 0 ? scaledWidth : widthMeasureSpec;
-        int h = scaledHeight > 0 ? scaledHeight : heightMeasureSpec;
+        int w = scaledWidth > 0 ? scaledWidth : getMeasuredWidth();
+        int h = scaledHeight > 0 ? scaledHeight : getMeasuredHeight();
         setMeasuredDimension(w, h);
     }
 

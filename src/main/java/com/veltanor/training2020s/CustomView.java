@@ -47,6 +47,7 @@ public class CustomView extends LinearLayout {
 
         scaledWidth = scaleWidth(typedArray.getInt(2, 0));
         scaledHeight = scaleHeight(typedArray.getInt(1, 0));
+        typedArray.recycle();
 
 
     }
@@ -55,8 +56,8 @@ public class CustomView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = scaledWidth > 0 ? scaledWidth : widthMeasureSpec;
-        int h = scaledHeight > 0 ? scaledHeight : heightMeasureSpec;
+        int w = scaledWidth > 0 ? scaledWidth : getMeasuredWidth();
+        int h = scaledHeight > 0 ? scaledHeight : getMeasuredHeight();
         setMeasuredDimension(w, h);
     }
 

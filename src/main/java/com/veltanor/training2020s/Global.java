@@ -19,7 +19,7 @@ public class Global {
     static public String COTENT_URL= "https://content-host.example"; // 콘텐츠 https 입력킬것
 
     static public String DOMAIN_MAIN_COMPARE = "main-server.example";
-    static public String MAIN_URL= "http://main-server.example/voting"; //로그인 https 입력킬것
+    static public String MAIN_URL= "https://main-server.example/voting"; //로그인 https 입력킬것
 
 
     static public String TOP_TITLE ="2020 분과전문의 연수교육";

@@ -1,5 +1,6 @@
 package com.veltanor.training2020s;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -149,7 +150,12 @@ public class Spring2020Webview extends AppCompatActivity {
 
             if(!url.contains(Global.DOMAIN_MAIN_COMPARE) && !url.contains(Global.DOMAIN_CONTENT_COMPARE)){
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app opens this kind of link
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -175,7 +181,7 @@ public class Spring2020Webview extends AppCompatActivity {
                         if(path.endsWith(".pdf")){
                             new PDF(Spring2020Webview.this, "http://society.example"+path);
                             return true;
-                        }else if(path.endsWith(".doc") || path.endsWith(".dox")){
+                        }else if(path.endsWith(".doc") || path.endsWith(".docx")){
                             wv.loadUrl("https://docs.google.com/gview?embedded=true&url=http://society.example"+path);
                             return true;
                         }else{
@@ -186,7 +192,7 @@ public class Spring2020Webview extends AppCompatActivity {
                 }
 
                 return true;
-            }else if(url.endsWith(".doc") || url.endsWith(".dox")){
+            }else if(url.endsWith(".doc") || url.endsWith(".docx")){
                 wv.loadUrl("https://docs.google.com/gview?embedded=true&url="+url);
                 return true;
             }

@@ -67,7 +67,7 @@ public class SymPoTop implements View.OnClickListener {
                     .show();
         }else if(v.getId() == R.id.sympo_top_title){
             Intent intent = new Intent(activity, Spring2020Main.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
         }
     }

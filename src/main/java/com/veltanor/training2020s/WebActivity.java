@@ -119,9 +119,10 @@ public class WebActivity extends Activity implements View.OnClickListener{
         tab = i_web.getIntExtra("tab", 0);
         // glance is set true here, so the settings request at the end of onCreate always runs.
         glance = true;
-        // This is the initial page. It is replaced once the settings response finds the matching
-        // day tab.
-        webview.loadUrl(g.MAIN_URL + g.urls.get("glance"));
+        // This is the initial page: the one a bottom button or a day names, or else the glance
+        // page, which is replaced once the settings response finds the matching day tab.
+        final String page = i_web.getStringExtra("page");
+        webview.loadUrl(page != null ? page : g.MAIN_URL + g.urls.get("glance"));
 
 
         webview.setWebViewClient(new WebViewClient()
@@ -146,9 +147,9 @@ public class WebActivity extends Activity implements View.OnClickListener{
                     new PDF(WebActivity.this, url);
                     return true;
                 }
-                else if(url.endsWith(".doc") || url.endsWith(".dox")){
+                else if(url.endsWith(".doc") || url.endsWith(".docx")){
 
-                    // .doc and .dox links are reloaded through the Google Docs viewer inside the
+                    // .doc and .docx links are reloaded through the Google Docs viewer inside the
                     // same WebView.
                     webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
                     return true;
@@ -347,12 +348,12 @@ public class WebActivity extends Activity implements View.OnClickListener{
 
                             // The server echoes the selected tab in "tab". The day whose tab
                             // matches is highlighted, and its glance page replaces the one loaded
-                            // in onCreate.
+                            // in onCreate unless the intent named a page.
                             if(day.getJSONObject(i).getInt("tab") == object.getInt("tab")){
                                 item.setTextColor(Color.parseColor("#" + object.getString("menu_font_on")));
                                 item.setBackgroundColor(Color.parseColor("#" + object.getString("menu_bg_on")));
                                 item.setTypeface(item.getTypeface(), Typeface.BOLD);
-                                webview.loadUrl(g.MAIN_URL + g.urls.get("glance") + "?code=" + g.CODE + "&tab=" + day.getJSONObject(i).getInt("tab"));
+                                if(page == null) webview.loadUrl(g.MAIN_URL + g.urls.get("glance") + "?code=" + g.CODE + "&tab=" + day.getJSONObject(i).getInt("tab"));
                             }
                             else{
                                 item.setTextColor(Color.parseColor("#" + object.getString("menu_font")));

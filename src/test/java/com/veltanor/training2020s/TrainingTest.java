@@ -91,6 +91,11 @@ public class TrainingTest extends AppTest {
         assertEquals(3, glance.days.getChildCount());
         assertEquals(4, glance.bottom_layout.getChildCount());
         assertFalse(glance.days.getChildAt(0).hasOnClickListeners());
+        glance.bottom_layout.getChildAt(1).performClick();
+        Intent list = nextStarted(glance);
+        WebActivity listScreen = Robolectric.buildActivity(WebActivity.class, list).setup().get();
+        settle();
+        assertEquals("http://conference-voting.example/voting/php/session/list.php?code=kddw2020s2", shadowOf((WebView) listScreen.webview).getLastLoadedUrl());
         glance.days.getChildAt(1).performClick();
         Intent next = nextStarted(glance);
         assertEquals(3, next.getIntExtra("tab", 0));
@@ -129,5 +134,14 @@ public class TrainingTest extends AppTest {
         CustomImgView voting = main.findViewById(R.id.votingBt);
         assertEquals((int) (screen[0] * 90 / 360.0), voting.getMeasuredWidth());
         assertNotNull(voting.getColorFilter());
+
+        // without design sizes they wrap their content, here none, within the room they are given
+        int atMost = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST);
+        View[] plain = {new CustomView(main, null), new CustomImgView(main, null)};
+        for (View view : plain) {
+            view.measure(atMost, atMost);
+            assertEquals(0, view.getMeasuredWidthAndState());
+            assertEquals(0, view.getMeasuredHeightAndState());
+        }
     }
 }
