@@ -47,7 +47,7 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Push state from the server: -1 until the first reply arrives, 1 for on, 0 for off.
 	 */
-	int chk = -1;
+	int pushState = -1;
 	/**
 	 * Set to false before opening a menu target, so this screen closes without its slide-out.
 	 */
@@ -131,13 +131,13 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				// check is false until a push reply arrives, so taps before the first reply, or
+				// pushReady is false until a push reply arrives, so taps before the first reply, or
 				// while a change is pending, do nothing.
-				if(check){
-					if(chk == 1){
+				if(pushReady){
+					if(pushState == 1){
 						// Cleared before sending, so a second tap cannot start a duplicate
 						// request. The what=1 reply sets it again.
-						check = false;
+						pushReady = false;
 						// Asks the server for the opposite of the current state. Its reply is
 						// taken as the new state.
 						new HttpAsyncTask(SideMenuActivity.this, new HttpInterface() {
@@ -151,8 +151,8 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 								
 							}
 						}).execute(new HttpParam("url", Global.URL + "app/set_push.php"), new HttpParam("alarm", "N"), new HttpParam("deviceid", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
-					}else if(chk == 0){
-						check = false;
+					}else if(pushState == 0){
+						pushReady = false;
 						new HttpAsyncTask(SideMenuActivity.this, new HttpInterface() {
 							
 							@Override
@@ -322,7 +322,7 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 
 		});
 
-		// Fetches this device's push setting. The reply sets chk and enables the toggle.
+		// Fetches this device's push setting. The reply sets pushState and enables the toggle.
 		new HttpAsyncTask(SideMenuActivity.this, new HttpInterface() {
 			
 			@Override
@@ -338,7 +338,7 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 	}
 
 	
-	boolean check = false;
+	boolean pushReady = false;
 	String push = "Y";
 	/**
 	 * Created with the activity on the main thread, so it runs on the main looper, and the views
@@ -351,12 +351,12 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 			// what 1 carries a push-state reply. "Y" means on, and any other text counts as off.
 			if (msg.what == 1) {
 				String response = (String) msg.obj;
-				check = true;
+				pushReady = true;
 				if(response.equals("Y")){
-					chk = 1;
+					pushState = 1;
 					notice.setImageResource(R.drawable.set_on);
 				}else{
-					chk = 0;
+					pushState = 0;
 					notice.setImageResource(R.drawable.set_off);
 				}
 				

@@ -11,7 +11,7 @@ public class Global {
 
     public static String CODE = "kddw2020s";
     static public String DOMAIN_CONTENT_COMPARE = "content-host.example";
-    static public String COTENT_URL = "https://content-host.example";
+    static public String CONTENT_URL = "https://content-host.example";
 
     static public String DOMAIN_MAIN_COMPARE = "main-server.example";
     static public String MAIN_URL = "https://main-server.example/voting";

@@ -28,7 +28,7 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
     SymPoBottom symPoBottom;
     SymPoTop symPoTop;
     /**
-     * Index i ties together mainIds, mainViewHodelList and global.mainUrls, so all three must keep
+     * Index i ties together mainIds, mainButtonList and global.mainUrls, so all three must keep
      * the same order. The list needs at least as many entries as there are ids.
      */
     int[] mainIds = new int[]{
@@ -39,13 +39,13 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
             R.id.include_main_bt5,
             R.id.include_main_bt6
     };
-    List<MainViewHodel> mainViewHodelList = new ArrayList<MainViewHodel>() {{
-        add(new MainViewHodel(R.drawable.spring2020_main_icon1, "인사말"));
-        add(new MainViewHodel(R.drawable.spring2020_main_icon7, "온라인 학술대회"));
-        add(new MainViewHodel(R.drawable.spring2020_main_icon2, "프로그램"));
-        add(new MainViewHodel(R.drawable.spring2020_main_icon3, "강의록"));
-        add(new MainViewHodel(R.drawable.spring2020_main_icon5, "평점안내"));
-        add(new MainViewHodel(R.drawable.spring2020_main_icon6, "피드백"));
+    List<MainButton> mainButtonList = new ArrayList<MainButton>() {{
+        add(new MainButton(R.drawable.spring2020_main_icon1, "인사말"));
+        add(new MainButton(R.drawable.spring2020_main_icon7, "온라인 학술대회"));
+        add(new MainButton(R.drawable.spring2020_main_icon2, "프로그램"));
+        add(new MainButton(R.drawable.spring2020_main_icon3, "강의록"));
+        add(new MainButton(R.drawable.spring2020_main_icon5, "평점안내"));
+        add(new MainButton(R.drawable.spring2020_main_icon6, "피드백"));
     }};
 
     Global global;
@@ -128,19 +128,19 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
             ImageView iv = (ImageView) v.findViewById(R.id.include_main_img);
             TextView tv = (TextView) v.findViewById(R.id.include_main_txt);
 
-            iv.setImageResource(mainViewHodelList.get(i).img);
-            tv.setText(mainViewHodelList.get(i).title);
+            iv.setImageResource(mainButtonList.get(i).img);
+            tv.setText(mainButtonList.get(i).title);
 
 
         }
 
     }
 
-    class MainViewHodel {
+    class MainButton {
         int img;
         String title;
 
-        public MainViewHodel(int img, String title) {
+        public MainButton(int img, String title) {
             this.img = img;
             this.title = title;
         }

@@ -49,7 +49,7 @@ public class Spring2020Webview extends AppCompatActivity{
     public String urlSetting(String param) {
         String url = Global.MAIN_URL + param;
         if(isContent){
-            url=Global.COTENT_URL+param;
+            url=Global.CONTENT_URL+param;
         }
 
         if (param.startsWith("http") || param.startsWith("https"))

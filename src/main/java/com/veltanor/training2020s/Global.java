@@ -16,7 +16,7 @@ public class Global {
 
     public static String CODE = "kddw2020s2";
     static public String DOMAIN_CONTENT_COMPARE = "content-host.example";
-    static public String COTENT_URL= "https://content-host.example"; // 콘텐츠 https 입력킬것
+    static public String CONTENT_URL= "https://content-host.example"; // 콘텐츠 https 입력킬것
 
     static public String DOMAIN_MAIN_COMPARE = "main-server.example";
     static public String MAIN_URL= "https://main-server.example/voting"; //로그인 https 입력킬것

@@ -29,8 +29,8 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     }
 
-    public void add(SideMenuClass SideMenuList) {
-        this.SideMenuList.add(SideMenuList);
+    public void add(SideMenuClass item) {
+        SideMenuList.add(item);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -120,7 +120,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
     }
 
     @Override
-    public View getRealChildView(final int groupPosition, final int childPosition, boolean b, View convertView, ViewGroup parent) {
+    public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         viewHolder = new ViewHolder();
 
         convertView = inflater.inflate(R.layout.sub_sidemenu_item, null);

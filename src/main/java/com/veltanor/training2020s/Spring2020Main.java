@@ -45,11 +45,11 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
 
         // 유저기기 아이디 생성
         if (csp.getValue("deviceid","").equals("")) {
-            String deviceidid =  Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-            csp.put("deviceid", deviceidid);
+            String deviceId =  Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+            csp.put("deviceid", deviceId);
 
             AndroidNetworking.post(g.MAIN_URL + "/php/token.php")
-                    .addBodyParameter("deviceid", deviceidid)
+                    .addBodyParameter("deviceid", deviceId)
                     .addBodyParameter("code", g.CODE)
                     .setPriority(Priority.LOW)
                     .build()
@@ -69,24 +69,24 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
     }
 
 
-    List<MainViewHodel> mainViewHodelList = new ArrayList<MainViewHodel>() {{
-        add(new MainViewHodel(R.id.bt1, R.drawable.spring2020_main_icon1, "인사말"));
-        add(new MainViewHodel(R.id.bt2, R.drawable.spring2020_main_icon2, "프로그램"));
-        add(new MainViewHodel(R.id.bt3, R.drawable.spring2020_main_icon3, "강의록"));
-        add(new MainViewHodel(R.id.bt4, R.drawable.spring2020_main_icon4, "학회장 안내"));
-        add(new MainViewHodel(R.id.tranBt, R.drawable.spring2020_main_icon4, "학회장 안내"));
-        add(new MainViewHodel(R.id.votingBt, R.drawable.spring2020_main_icon4, "학회장 안내"));
+    List<MainButton> mainButtonList = new ArrayList<MainButton>() {{
+        add(new MainButton(R.id.bt1, R.drawable.spring2020_main_icon1, "인사말"));
+        add(new MainButton(R.id.bt2, R.drawable.spring2020_main_icon2, "프로그램"));
+        add(new MainButton(R.id.bt3, R.drawable.spring2020_main_icon3, "강의록"));
+        add(new MainButton(R.id.bt4, R.drawable.spring2020_main_icon4, "학회장 안내"));
+        add(new MainButton(R.id.tranBt, R.drawable.spring2020_main_icon4, "학회장 안내"));
+        add(new MainButton(R.id.votingBt, R.drawable.spring2020_main_icon4, "학회장 안내"));
 
 
 
     }};
 
-    class MainViewHodel {
+    class MainButton {
         int id;
         int img;
         String title;
 
-        public MainViewHodel(int id, int img, String title) {
+        public MainButton(int id, int img, String title) {
             this.id = id;
             this.img = img;
             this.title = title;
@@ -95,10 +95,10 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
     }
 
     private void mainBtSetting() {
-        int len = mainViewHodelList.size();
+        int len = mainButtonList.size();
         for (int i = 0; i < len; i++) {
-            MainViewHodel mainViewHodel = mainViewHodelList.get(i);
-            View bt = findViewById(mainViewHodel.id);
+            MainButton mainButton = mainButtonList.get(i);
+            View bt = findViewById(mainButton.id);
             bt.setOnClickListener(this);
         }
     }

@@ -71,7 +71,7 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
 
         menu_list.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int position, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int position, long id) {
                 Boolean isExpand = !menu_list.isGroupExpanded(position);
                 if(menu_list.isGroupExpanded(lastClickedPosition)){
                     menu_list.collapseGroupWithAnimation(lastClickedPosition);
@@ -111,12 +111,12 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
 
         menu_list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                Intent intent = new Intent(Spring2020Menu.this, sidemenuadapter.getGroup(i).SubSideMenuList.get(i1).activity);
-                intent.putExtra("page", sidemenuadapter.getGroup(i).SubSideMenuList.get(i1).url);
-                intent.putExtra("title", sidemenuadapter.getGroup(i).SubSideMenuList.get(i1).info);
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+                Intent intent = new Intent(Spring2020Menu.this, sidemenuadapter.getGroup(groupPosition).SubSideMenuList.get(childPosition).activity);
+                intent.putExtra("page", sidemenuadapter.getGroup(groupPosition).SubSideMenuList.get(childPosition).url);
+                intent.putExtra("title", sidemenuadapter.getGroup(groupPosition).SubSideMenuList.get(childPosition).info);
 
-                intent.putExtra("category", sidemenuadapter.getGroup(i).info);
+                intent.putExtra("category", sidemenuadapter.getGroup(groupPosition).info);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -99,7 +99,7 @@ public class SpringTest extends AppTest {
         WebView wv = webview("/php/session/list.php", false).findViewById(R.id.sympo_content_Webview);
         assertEquals(Global.MAIN_URL + "/php/session/list.php?" + device, shadowOf(wv).getLastLoadedUrl());
         wv = webview("/abstract/a.html", true).findViewById(R.id.sympo_content_Webview);
-        assertEquals(Global.COTENT_URL + "/abstract/a.html?" + device, shadowOf(wv).getLastLoadedUrl());
+        assertEquals(Global.CONTENT_URL + "/abstract/a.html?" + device, shadowOf(wv).getLastLoadedUrl());
         wv = webview("https://other.example/b.php?x=1", false).findViewById(R.id.sympo_content_Webview);
         assertEquals("https://other.example/b.php?x=1&" + device, shadowOf(wv).getLastLoadedUrl());
         assertEquals(View.GONE, wv.getRootView().findViewById(R.id.votingBt).getVisibility());
