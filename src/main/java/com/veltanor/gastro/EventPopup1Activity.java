@@ -24,9 +24,9 @@ public class EventPopup1Activity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_popup1);
 
-        close = (ImageView)findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
-        event_btn=(LinearLayout)findViewById(R.id.event_btn);
+        event_btn=findViewById(R.id.event_btn);
         event_btn.setOnClickListener(this);
 
         prefs = getSharedPreferences("m2comm", MODE_PRIVATE);

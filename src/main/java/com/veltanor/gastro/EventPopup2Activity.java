@@ -40,17 +40,17 @@ public class EventPopup2Activity extends Activity implements View.OnClickListene
 
         prefs = getSharedPreferences("m2comm", MODE_PRIVATE);
 
-        close = (ImageView)findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
 
-        message = (TextView)findViewById(R.id.message);
+        message = findViewById(R.id.message);
         // Html.fromHtml renders the red, underlined schedule note.
         message.setText(Html.fromHtml("기프티콘은 <font color='#df1a22'><u>매주 월요일 오전 11시 일괄 발송</u></font>됩니다.<br>(월요일부터 일요일까지 참여자 기준)"));
 
-        send = (TextView)findViewById(R.id.send);
+        send = findViewById(R.id.send);
         send.setOnClickListener(this);
 
-        phone=(EditText)findViewById(R.id.phone);
+        phone=findViewById(R.id.phone);
 
     }
 

@@ -19,10 +19,10 @@ public class EventPopup4Activity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_popup4);
 
-        close = (ImageView)findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(this);
 
-        close2 = (LinearLayout)findViewById(R.id.close2);
+        close2 = findViewById(R.id.close2);
         close2.setOnClickListener(this);
 
     }

@@ -70,9 +70,9 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 		getWindow().setWindowAnimations(0);
 		prefs = getSharedPreferences("m2comm", 0);
 		editor = prefs.edit();
-		home = (ImageView) findViewById(R.id.home);
+		home = findViewById(R.id.home);
 		home.setOnClickListener(this);
-		home2 = (TextView) findViewById(R.id.home2);
+		home2 = findViewById(R.id.home2);
 		home2.setOnClickListener(this);
 		btnHidden = findViewById(R.id.btn_hidden);
 		// Exactly five taps before the timer fires open the hidden page
@@ -108,15 +108,15 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		back = (ImageView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
-		layout1 = (LinearLayout) findViewById(R.id.layout1);
-		login = (LinearLayout) findViewById(R.id.login);
+		layout1 = findViewById(R.id.layout1);
+		login = findViewById(R.id.login);
 		login.setOnClickListener(this);
-		logout = (LinearLayout) findViewById(R.id.logout);
+		logout = findViewById(R.id.logout);
 		logout.setOnClickListener(this);
 		
-		favor = (LinearLayout) findViewById(R.id.favor);
+		favor = findViewById(R.id.favor);
 		favor.setOnClickListener(this);
 		
 		// An empty userid means logged out: hide layout1. Otherwise hide the login button.
@@ -126,7 +126,7 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 			login.setVisibility(View.GONE);
 		}
 		
-		notice = (ImageView) findViewById(R.id.notice);
+		notice = findViewById(R.id.notice);
 		notice.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -167,7 +167,7 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		menu_list = (AnimatedExpandableListView) findViewById(R.id.menu_list);
+		menu_list = findViewById(R.id.menu_list);
 		sidemenuadapter = new SideMenuAdapter(this, R.layout.side_menu_item);
 		menu_list.setAdapter(sidemenuadapter);
 		

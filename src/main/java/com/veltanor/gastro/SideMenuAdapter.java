@@ -58,14 +58,14 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 		// state can leak in.
 		View view = inflater.inflate(R.layout.side_menu_item, parent, false);
 
-		TextView info = (TextView) view.findViewById(R.id.name);
+		TextView info = view.findViewById(R.id.name);
 
 		info.setText(data.info);
-		ImageView img = (ImageView) view.findViewById(R.id.img);
-		ImageView icon = (ImageView) view.findViewById(R.id.icon);
+		ImageView img = view.findViewById(R.id.img);
+		ImageView icon = view.findViewById(R.id.icon);
 		icon.setImageResource(data.icon);
 		
-		LinearLayout bg = (LinearLayout) view.findViewById(R.id.bg);
+		LinearLayout bg = view.findViewById(R.id.bg);
 		// Collapsed style is the default, so leaf groups always look collapsed and get no fold
 		// arrow.
 		bg.setBackgroundResource(R.drawable.side_box2);
@@ -113,7 +113,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
 		viewHolder = new ViewHolder();
 		View view = inflater.inflate(R.layout.sub_sidemenu_item, null);
 
-		viewHolder.info = (TextView) view.findViewById(R.id.info);
+		viewHolder.info = view.findViewById(R.id.info);
 
 		viewHolder.info.setText(SideMenuList.get(groupPosition).SubSideMenuList.get(childPosition).info);
 

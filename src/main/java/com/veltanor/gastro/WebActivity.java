@@ -57,7 +57,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
 
-		webview = (M2WebView)findViewById(R.id.webview); 
+		webview = findViewById(R.id.webview); 
 		webview.Setting(this);
 
 		final Intent intent = getIntent();
@@ -83,9 +83,9 @@ public class WebActivity extends Activity implements View.OnClickListener
 		bg2 = findViewById(R.id.bg2);
 		bg2.setOnClickListener(this);
 		mAdapter = new CategoryAdapter(this,R.layout.category_item);
-		categorylist = (ListView)findViewById(R.id.category);
+		categorylist = findViewById(R.id.category);
 		categorylist.setAdapter(mAdapter);
-		topmenu = (TopMenu)findViewById(R.id.top);
+		topmenu = findViewById(R.id.top);
 
 		if(stitle != null) topmenu.setting(this, stitle, this);
 		else topmenu.setting(this, null, this);
@@ -154,7 +154,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 			}
 		}
 
-		BottomMenu bottom = (BottomMenu)findViewById(R.id.bottom);
+		BottomMenu bottom = findViewById(R.id.bottom);
 		bottom.setting(this, this);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -506,7 +506,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 			final CategoryItem item = (CategoryItem)CategoryList.get(position);
 			LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.category_item, parent,false);
-			TextView text = (TextView)convertView.findViewById(R.id.title);
+			TextView text = convertView.findViewById(R.id.title);
 			text.setText(item.title);
 
 			convertView.setOnClickListener(new View.OnClickListener()

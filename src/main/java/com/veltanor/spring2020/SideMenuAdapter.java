@@ -71,13 +71,13 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         // A fresh row is inflated on every call and convertView is ignored, so a background set
         // for one position never shows up on another.
         View v = inflater.inflate(R.layout.side_menu_item, parent, false);
-        TextView txt = (TextView) v.findViewById(R.id.name);
+        TextView txt = v.findViewById(R.id.name);
         txt.setText(smc.info);
 
-        final ImageView img = (ImageView) v.findViewById(R.id.img);
-        final ImageView imgIcon = (ImageView) v.findViewById(R.id.icon);
+        final ImageView img = v.findViewById(R.id.img);
+        final ImageView imgIcon = v.findViewById(R.id.icon);
         imgIcon.setImageResource(smc.icon);
-        final LinearLayout bg = (LinearLayout) v.findViewById(R.id.bg);
+        final LinearLayout bg = v.findViewById(R.id.bg);
 
         // Positions 0 to 6 each pick a fixed background; position 6 uses side_box2. Any later
         // position keeps the layout's default.
@@ -137,7 +137,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         viewHolder = new ViewHolder();
         // With no parent passed, the layout_* attributes on the row's root are not applied.
         View v = inflater.inflate(R.layout.sub_sidemenu_item, null);
-        viewHolder.info = (TextView) v
+        viewHolder.info = v
                 .findViewById(R.id.info);
 
         viewHolder.info

@@ -125,8 +125,8 @@ public class Spring2020Main extends AppCompatActivity implements View.OnClickLis
             View v = findViewById(mainIds[i]);
             v.setOnClickListener(this);
 
-            ImageView iv = (ImageView) v.findViewById(R.id.include_main_img);
-            TextView tv = (TextView) v.findViewById(R.id.include_main_txt);
+            ImageView iv = v.findViewById(R.id.include_main_img);
+            TextView tv = v.findViewById(R.id.include_main_txt);
 
             iv.setImageResource(mainButtonList.get(i).img);
             tv.setText(mainButtonList.get(i).title);

@@ -56,13 +56,13 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
     }
     private void init() {
         csp=new Custom_SharedPreferences(this);
-        menu_list = (AnimatedExpandableListView) findViewById(R.id.sympo_menu);
+        menu_list = findViewById(R.id.sympo_menu);
         sidemenuadapter = new SideMenuAdapter(Spring2020Menu.this, R.layout.side_menu_item);
-        sympo_menu_close=(LinearLayout)findViewById(R.id.sympo_menu_close);
-        pushImg=(ImageView)findViewById(R.id.sympo_push_bell_img);
+        sympo_menu_close=findViewById(R.id.sympo_menu_close);
+        pushImg=findViewById(R.id.sympo_push_bell_img);
 
         sympo_menu_close.setOnClickListener(this);
-        sympo_menu_bell=(LinearLayout)findViewById(R.id.sympo_menu_bell);
+        sympo_menu_bell=findViewById(R.id.sympo_menu_bell);
         sympo_menu_bell.setOnClickListener(this);
         g= new Global();
         menu_list.setAdapter(sidemenuadapter);

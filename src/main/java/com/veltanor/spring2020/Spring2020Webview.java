@@ -71,11 +71,11 @@ public class Spring2020Webview extends AppCompatActivity{
         symPoBottom =new SymPoBottom(getLayoutInflater(), R.id.sympo_Bottom, this, this);
 
 
-        wv = (WebView)findViewById(R.id.sympo_content_Webview);
+        wv = findViewById(R.id.sympo_content_Webview);
 
         csp =new Custom_SharedPreferences(this);
         chromeclient=new ChromeclientPower(this,this,wv);
-        votingBt=(ImageView)findViewById(R.id.votingBt);
+        votingBt=findViewById(R.id.votingBt);
         votingBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,11 +32,11 @@ public class SymPoTop implements View.OnClickListener {
 
     private void init()
     {
-        parent = (FrameLayout)activity.findViewById(parentID);
+        parent = activity.findViewById(parentID);
         View top = inflater.inflate(Global.TOP_LAYOUT_ID, parent, true);
         parent.setBackgroundColor(Color.parseColor(Global.TOP_LAYOUT_BACK_COLOR));
 
-        TextView title=(TextView)top.findViewById(R.id.sympo_top_title);
+        TextView title=top.findViewById(R.id.sympo_top_title);
         title.setText(Global.TOP_TITLE);
         title.setTextColor(Color.parseColor(Global.TOP_TITLE_TEXT_COLOR));
         activity.findViewById(R.id.sympo_top_close).setOnClickListener(this);

@@ -100,36 +100,36 @@ public class WebActivity extends Activity implements View.OnClickListener{
         prefs = this.getSharedPreferences( "m2comm", Context.MODE_PRIVATE );
         editor = this.prefs.edit();
 
-        webview=(M2WebView)findViewById(R.id.webview);
+        webview=findViewById(R.id.webview);
         webview.Setting(this);
 
-        sub_menu = (LinearLayout)findViewById(R.id.sub_menu);
-        sub_menu1 = (TextView)findViewById(R.id.sub_menu1);
+        sub_menu = findViewById(R.id.sub_menu);
+        sub_menu1 = findViewById(R.id.sub_menu1);
         sub_menu1.setOnClickListener(this);
 
-        sub_menu2 = (TextView)findViewById(R.id.sub_menu2);
+        sub_menu2 = findViewById(R.id.sub_menu2);
         sub_menu2.setOnClickListener(this);
 
-        sub_menu3 = (TextView)findViewById(R.id.sub_menu3);
+        sub_menu3 = findViewById(R.id.sub_menu3);
         sub_menu3.setOnClickListener(this);
 
-        sub_menu4 = (TextView)findViewById(R.id.sub_menu4);
+        sub_menu4 = findViewById(R.id.sub_menu4);
         sub_menu4.setOnClickListener(this);
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
 
         device = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
 
-        bottom_layout = (LinearLayout)findViewById(R.id.bottom_layout);
-        top_menu = (LinearLayout)findViewById(R.id.top_menu);
-        days = (LinearLayout)findViewById(R.id.days);
-        top_menu_txt = (TextView)findViewById(R.id.top_menu_txt);
-        month = (TextView)findViewById(R.id.month);
+        bottom_layout = findViewById(R.id.bottom_layout);
+        top_menu = findViewById(R.id.top_menu);
+        days = findViewById(R.id.days);
+        top_menu_txt = findViewById(R.id.top_menu_txt);
+        month = findViewById(R.id.month);
 
         Intent intent = getIntent();
-        day_type1 = (LinearLayout)findViewById(R.id.day_type1);
-        day_type2 = (LinearLayout)findViewById(R.id.day_type2);
+        day_type1 = findViewById(R.id.day_type1);
+        day_type2 = findViewById(R.id.day_type2);
         tab = intent.getIntExtra("tab",0);
 
         glance = true;

@@ -53,14 +53,14 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         SideMenuClass item = SideMenuList.get(groupPosition);
         convertView = inflater.inflate(R.layout.side_menu_item, parent, false);
 
-        TextView name = (TextView) convertView.findViewById(R.id.name);
+        TextView name = convertView.findViewById(R.id.name);
         name.setText(item.info);
 
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+        ImageView img = convertView.findViewById(R.id.img);
+        ImageView icon = convertView.findViewById(R.id.icon);
         icon.setImageResource(item.icon);
 
-        LinearLayout bg2 = (LinearLayout) convertView.findViewById(R.id.bg);
+        LinearLayout bg2 = convertView.findViewById(R.id.bg);
         bg2.setBackgroundResource(R.drawable.tr2020s_side_box2);
 
 
@@ -124,7 +124,7 @@ public class SideMenuAdapter extends AnimatedExpandableListView.AnimatedExpandab
         viewHolder = new ViewHolder();
 
         convertView = inflater.inflate(R.layout.sub_sidemenu_item, null);
-        viewHolder.info = (TextView) convertView.findViewById(R.id.info);
+        viewHolder.info = convertView.findViewById(R.id.info);
         viewHolder.info.setText(SideMenuList.get(groupPosition).SubSideMenuList.get(childPosition).info);
 
         return convertView;

@@ -56,7 +56,7 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
     private void init(){
 
         csp = new Custom_SharedPreferences(this);
-        menu_list = (AnimatedExpandableListView)findViewById(R.id.sympo_menu);
+        menu_list = findViewById(R.id.sympo_menu);
         sidemenuadapter = new SideMenuAdapter(this, R.layout.side_menu_item);
         sympo_menu_close = findViewById(R.id.sympo_menu_close);
         pushImg = findViewById(R.id.sympo_push_bell_img);

@@ -90,7 +90,7 @@ public class Spring2020Webview extends AppCompatActivity {
     private void init(){
         symPoTop = new SymPoTop(getLayoutInflater(), R.id.sympo_top, this, this);
         symPoBottom = new SymPoBottom(getLayoutInflater(), R.id.sympo_Bottom, this, this);
-        wv = (WebView) findViewById(R.id.sympo_content_Webview);
+        wv = findViewById(R.id.sympo_content_Webview);
         csp = new Custom_SharedPreferences(this);
         chromeclient = new ChromeclientPower(this, this, wv);
 

@@ -27,7 +27,7 @@ public class SymPoBottom implements View.OnClickListener {
     }
 
     private void init(){
-        parent = (FrameLayout)activity.findViewById(ParentID);
+        parent = activity.findViewById(ParentID);
         inflater.inflate( Global.BOTTOM_LAYOUT_ID, parent, true);
 
         parent.setBackgroundColor(Color.parseColor(Global.BOTTOM_LAYOUT_BACK_COLOR));

@@ -29,12 +29,12 @@ public class SymPoTop implements View.OnClickListener {
     }
 
     private void init(){
-        parent = (FrameLayout)activity.findViewById(parentID);
+        parent = activity.findViewById(parentID);
         View v = inflater.inflate(Global.TOP_LAYOUT_ID, parent, true);
 
         parent.setBackgroundColor(Color.parseColor(Global.TOP_LAYOUT_BACK_COLOR));
 
-        TextView topTitle = (TextView)v.findViewById(R.id.sympo_top_title);
+        TextView topTitle = v.findViewById(R.id.sympo_top_title);
         topTitle.setText(Global.TOP_TITLE);
         topTitle.setTextColor(Color.parseColor(Global.TOP_TITLE_TEXT_COLOR));
         activity.findViewById(R.id.sympo_top_close).setOnClickListener(this);
