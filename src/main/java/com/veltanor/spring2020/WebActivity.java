@@ -199,12 +199,12 @@ public class WebActivity extends Activity implements View.OnClickListener{
                             alarm.InsertAlarm(2020, 8, 26,
                                     Integer.parseInt(time[0].split(":")[0]) - 1,
                                     Integer.parseInt(time[0].split(":")[1]) + 50,
-                                    Integer.parseInt(sche_id), java.net.URLDecoder.decode(title, "UTF-8"));
+                                    Integer.parseInt(sche_id), URLDecoder.decode(title, "UTF-8"));
                         } else {
                             alarm.InsertAlarm(2020, 8, 26,
                                     Integer.parseInt(time[0].split(":")[0]),
                                     Integer.parseInt(time[0].split(":")[1]) - 10,
-                                    Integer.parseInt(sche_id), java.net.URLDecoder.decode(title, "UTF-8"));
+                                    Integer.parseInt(sche_id), URLDecoder.decode(title, "UTF-8"));
                         }
                         Toast.makeText(WebActivity.this,"Add Alarm",Toast.LENGTH_SHORT).show();
                     } catch (UnsupportedEncodingException e) {

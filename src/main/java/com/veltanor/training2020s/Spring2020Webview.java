@@ -70,16 +70,7 @@ public class Spring2020Webview extends AppCompatActivity {
 
         url += "deviceid="
                 + Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID)
-                + "&"
-                + "device"
-                + "="
-                + "android"
-                + "&"
-                + "id"
-                + "="
-                + "android"
-                + "&"
-                + "code="
+                + "&device=android&id=android&code="
                 + Global.CODE;
 
         Log.d("urlurl0", url);
@@ -139,7 +130,7 @@ public class Spring2020Webview extends AppCompatActivity {
             Log.d("hgkim", "url : "+url);
 
             if(url.contains("back.php")){
-                if(wv != null && wv.canGoBack() == true){
+                if(wv != null && wv.canGoBack()){
                     wv.goBack();
                 }else{
                     finish();

@@ -38,7 +38,7 @@ public class SymPoTop implements View.OnClickListener {
         topTitle.setText(Global.TOP_TITLE);
         topTitle.setTextColor(Color.parseColor(Global.TOP_TITLE_TEXT_COLOR));
         activity.findViewById(R.id.sympo_top_close).setOnClickListener(this);
-        topTitle.findViewById(R.id.sympo_top_title).setOnClickListener(this);
+        topTitle.setOnClickListener(this);
     }
 
     @Override

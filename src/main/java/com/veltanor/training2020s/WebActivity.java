@@ -526,14 +526,14 @@ public class WebActivity extends Activity implements View.OnClickListener{
                 Intent i_home = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing MainActivity, and this screen is finished as
                 // well.
-                i_home.addFlags(i_home.FLAG_ACTIVITY_CLEAR_TOP);
+                i_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i_home);
                 finish();
                 overridePendingTransition(0,0);
                 break;
             case R.id.menu:
                 Intent i_menu = new Intent(this, SideMenuActivity.class);
-                i_menu.addFlags(i_menu.FLAG_ACTIVITY_CLEAR_TOP);
+                i_menu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i_menu);
                 break;
             // Each sub-menu tab gives itself the blue background with white text, resets the other
