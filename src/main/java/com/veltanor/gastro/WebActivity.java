@@ -219,9 +219,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 						}
 						else if(params[i].contains("number="))
 						{
-							HttpParam param1 = new HttpParam("url", Global.URL+"app/file_info.php");
-							HttpParam param2 = new HttpParam("number", params[i].split("=")[1]);
-							HttpInterface callbackInterface = new HttpInterface()
+							new HttpAsyncTask(WebActivity.this, new HttpInterface()
 							{
 								@Override
 								public void onResult(String s)
@@ -235,9 +233,8 @@ public class WebActivity extends Activity implements View.OnClickListener
 									// 핸들러로 결과 전달
 									handle.sendMessage(message);
 								}
-							};
-							HttpAsyncTask asyncTask = new HttpAsyncTask(WebActivity.this, callbackInterface);
-							asyncTask.execute(param1, param2);
+							}).execute(new HttpParam("url", Global.URL+"app/file_info.php"),
+									new HttpParam("number", params[i].split("=")[1]));
 
 							return true;
 						}

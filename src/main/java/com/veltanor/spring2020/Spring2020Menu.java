@@ -16,11 +16,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.veltanor.gastro.R;
 import com.veltanor.gastro.SideMenuClass;
-import com.veltanor.gastro.SubSideMenuClass;
 import com.veltanor.module.AnimatedExpandableListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Spring2020Menu extends AppCompatActivity implements View.OnClickListener{
     AnimatedExpandableListView menu_list;
@@ -44,8 +40,6 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
     int lastClickedPosition;
 
     private void menuSetting() {
-        List<SubSideMenuClass> tempMainMenuList = new ArrayList<SubSideMenuClass>();
-        List<SubSideMenuClass> tempSubMenuList = new ArrayList<SubSideMenuClass>();
         sidemenuadapter.add(new SideMenuClass("인사말", R.drawable.spring2020_side1, Spring2020Webview.class, g.menuUrls[0],null));
         sidemenuadapter.add(new SideMenuClass("온라인 학술대회", R.drawable.spring2020_side9, Spring2020Webview.class, g.menuUrls[6],null));
         sidemenuadapter.add(new SideMenuClass("프로그램", R.drawable.spring2020_side2, Spring2020Webview.class, g.menuUrls[1],null));

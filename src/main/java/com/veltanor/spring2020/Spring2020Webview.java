@@ -83,9 +83,7 @@ public class Spring2020Webview extends AppCompatActivity{
                 startActivity(intent);
             }
         });
-        getIntent().getBooleanExtra("voting",false);
-
-        Intent intent = new Intent(getIntent());
+        Intent intent = getIntent();
         paramUrl = intent.getStringExtra("paramUrl");
         isContent = intent.getBooleanExtra("content", false);
         wv.setWebViewClient(new WebviewCustomClient());
@@ -180,7 +178,6 @@ public class Spring2020Webview extends AppCompatActivity{
                         String stime = param[2].split("=")[1];
                         stime = stime.split("-")[0];
                         String subject = param[3].split("=")[1];
-                        devId.equals("192");
                         Log.d("subject =",""+ URLDecoder.decode(subject, "UTF-8"));
                         if(Integer.parseInt(stime.split(":")[1])<10){
                             alarm.InsertAlarm(2020, 3,26, Integer.parseInt(stime.split(":")[0])-1, Integer.parseInt(stime.split(":")[1])+50, Integer.parseInt(id), URLDecoder.decode(subject, "UTF-8") + " 10분 후에 시작합니다.");

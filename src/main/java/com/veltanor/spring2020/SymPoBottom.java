@@ -31,7 +31,7 @@ public class SymPoBottom implements  View.OnClickListener {
     private void init()
     {
         parent = activity.findViewById(ParentID);
-        View bottom = inflater.inflate(Global.BOTTOM_LAYOUT_ID, parent, true);
+        inflater.inflate(Global.BOTTOM_LAYOUT_ID, parent, true);
         parent.setBackgroundColor(Color.parseColor(Global.BOTTOM_LAYOUT_BACK_COLOR));
 
         activity.findViewById(R.id.bottom_bt1).setOnClickListener(this);

@@ -161,7 +161,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
                 else if(str.endsWith(".pdf")){
                     // The URL is handed to PDF. Returning true keeps the WebView from navigating
                     // to the file.
-                    PDF pdf = new PDF(WebActivity.this,str);
+                    new PDF(WebActivity.this,str);
                     return  true;
                 }
                 else if(str.endsWith(".doc")||str.endsWith(".docx")){
@@ -492,8 +492,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
      */
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent ev) {

@@ -16,12 +16,9 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.veltanor.gastro.R;
 import com.veltanor.gastro.SideMenuClass;
-import com.veltanor.gastro.SubSideMenuClass;
 import com.veltanor.module.AnimatedExpandableListView;
 import com.veltanor.spring2020.Custom_SharedPreferences;
 import com.veltanor.voting.Voting;
-
-import java.util.ArrayList;
 
 public class Spring2020Menu extends AppCompatActivity implements View.OnClickListener {
     SideMenuAdapter sidemenuadapter;
@@ -43,13 +40,12 @@ public class Spring2020Menu extends AppCompatActivity implements View.OnClickLis
 
     private void menuSetting(){
 
-        ArrayList <SubSideMenuClass> subManuList = null;
-        sidemenuadapter.add(new SideMenuClass("\uC778\uC0AC\uB9D0", R.drawable.spring2020_side1, Spring2020Webview.class, g.menuUrls[0], subManuList));
-        sidemenuadapter.add(new SideMenuClass("\uD504\uB85C\uADF8\uB7A8", R.drawable.spring2020_side2, Spring2020Webview.class, g.menuUrls[1], subManuList));
-        sidemenuadapter.add(new SideMenuClass("\uAC15\uC758\uB85D", R.drawable.spring2020_side3, Spring2020Webview.class, g.menuUrls[2], subManuList));
-        sidemenuadapter.add(new SideMenuClass("\uD559\uD68C\uC7A5 \uC548\uB0B4", R.drawable.spring2020_side4, Spring2020Webview.class, g.menuUrls[3], subManuList));
-        sidemenuadapter.add(new SideMenuClass("\uD53C\uB4DC\uBC31", R.drawable.spring2020_side7, Spring2020Webview.class, g.menuUrls[4], subManuList));
-        sidemenuadapter.add(new SideMenuClass("\uACF5\uC9C0\uC0AC\uD56D", R.drawable.spring2020_side8, Spring2020Webview.class, g.menuUrls[5], subManuList));
+        sidemenuadapter.add(new SideMenuClass("\uC778\uC0AC\uB9D0", R.drawable.spring2020_side1, Spring2020Webview.class, g.menuUrls[0], null));
+        sidemenuadapter.add(new SideMenuClass("\uD504\uB85C\uADF8\uB7A8", R.drawable.spring2020_side2, Spring2020Webview.class, g.menuUrls[1], null));
+        sidemenuadapter.add(new SideMenuClass("\uAC15\uC758\uB85D", R.drawable.spring2020_side3, Spring2020Webview.class, g.menuUrls[2], null));
+        sidemenuadapter.add(new SideMenuClass("\uD559\uD68C\uC7A5 \uC548\uB0B4", R.drawable.spring2020_side4, Spring2020Webview.class, g.menuUrls[3], null));
+        sidemenuadapter.add(new SideMenuClass("\uD53C\uB4DC\uBC31", R.drawable.spring2020_side7, Spring2020Webview.class, g.menuUrls[4], null));
+        sidemenuadapter.add(new SideMenuClass("\uACF5\uC9C0\uC0AC\uD56D", R.drawable.spring2020_side8, Spring2020Webview.class, g.menuUrls[5], null));
 
     }
 

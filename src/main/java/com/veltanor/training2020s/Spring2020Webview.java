@@ -96,10 +96,9 @@ public class Spring2020Webview extends AppCompatActivity {
         if(getIntent().getBooleanExtra("voting", false)){
             votingBt.setVisibility(View.VISIBLE);
         }
-        Intent getIntentValue = new Intent(getIntent());
-        paramUrl = getIntentValue.getStringExtra("paramUrl");
+        paramUrl = getIntent().getStringExtra("paramUrl");
 
-        isContent = getIntentValue.getBooleanExtra("content", false);
+        isContent = getIntent().getBooleanExtra("content", false);
         wv.setWebViewClient(new WebviewCustomClient());
         wv.setWebChromeClient(chromeclient);
 

@@ -172,8 +172,6 @@ public class WebActivity extends Activity implements View.OnClickListener{
                     // The time field looks like "HH:MM-HH:MM", and only the start time before the
                     // "-" is kept.
                     String time = arr[2].split("=")[1].split("-")[0];
-                    if(sympo_code.equals("192")) time = arr[2].split("=")[1].split("-")[0];
-                    else if(sympo_code.equals("47")) time = arr[2].split("=")[1].split("-")[0];
                     // The title arrives URL-encoded and is decoded with UTF-8 only when it is
                     // passed to the alarm.
                     String title = arr[3].split("=")[1];
