@@ -48,7 +48,7 @@ public class LoginActivity extends Activity {
 
 		// This is the same preferences file whose "userid" MainActivity checks to decide whether a
 		// page needs a login first.
-		prefs=getSharedPreferences("m2comm",0);
+		prefs=getSharedPreferences("m2comm",MODE_PRIVATE);
 
 		login= findViewById(R.id.login);
 		login.setOnClickListener(new View.OnClickListener(){

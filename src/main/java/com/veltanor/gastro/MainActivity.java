@@ -1,5 +1,6 @@
 package com.veltanor.gastro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,8 +46,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	public void getNotificationPermission() {
 		try {
 			// POST_NOTIFICATIONS exists from API 33 on
-			if (Build.VERSION.SDK_INT > 32) {
-				ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 112);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 112);
 			}
 		} catch (Exception e) {	}
 	}
@@ -68,7 +69,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 	
 		setContentView(R.layout.activity_main);
-		prefs=getSharedPreferences("m2comm",0);
+		prefs=getSharedPreferences("m2comm",MODE_PRIVATE);
 		csp = new Custom_SharedPreferences(this);
 
 		menu= findViewById(R.id.menu);

@@ -68,7 +68,7 @@ public class SideMenuActivity extends Activity implements View.OnClickListener {
 		
 		// Turns off the window's own animation, so only the transitions set in finish() play.
 		getWindow().setWindowAnimations(0);
-		prefs = getSharedPreferences("m2comm", 0);
+		prefs = getSharedPreferences("m2comm", MODE_PRIVATE);
 		editor = prefs.edit();
 		home = findViewById(R.id.home);
 		home.setOnClickListener(this);

@@ -201,7 +201,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 						{
 							String path = params[i].split("=")[1];
 							Log.d("WebActivity", "path : "+path);
-							path = new String(Base64.decode(path,0));
+							path = new String(Base64.decode(path,Base64.DEFAULT));
 							Log.d("WebActivity", "paths : "+path);
 							String paths = path.split("/htdocs")[1];
 
@@ -376,7 +376,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 
 	public void clearCookies(Context context)
 	{
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().flush();
 		} else {

@@ -139,7 +139,7 @@ public class Spring2020Webview extends AppCompatActivity{
                                 String path = param[i].split("=")[1];
                                 Log.d("jdoe", "path : " + path);
 
-                                String paths = new String(Base64.decode(path, 0));
+                                String paths = new String(Base64.decode(path, Base64.DEFAULT));
                                 Log.d("jdoe", "paths : " + paths);
 
                                 mPath = paths.split("/htdocs")[1];

@@ -39,9 +39,9 @@ public class CustomImgView extends AppCompatImageView {
         @SuppressLint("CustomViewStyleable")
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
 
-        int color = typedArray.getColor(0, Color.TRANSPARENT);
-        scaledWidth = scaleWidth(typedArray.getInt(2, 0));
-        scaledHeight = scaleHeight(typedArray.getInt(1, 0));
+        int color = typedArray.getColor(R.styleable.CustomView_designColor, Color.TRANSPARENT);
+        scaledWidth = scaleWidth(typedArray.getInt(R.styleable.CustomView_designWidth, 0));
+        scaledHeight = scaleHeight(typedArray.getInt(R.styleable.CustomView_designHeight, 0));
         typedArray.recycle();
 
 

@@ -45,8 +45,8 @@ public class CustomView extends LinearLayout {
         @SuppressLint("CustomViewStyleable")
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
 
-        scaledWidth = scaleWidth(typedArray.getInt(2, 0));
-        scaledHeight = scaleHeight(typedArray.getInt(1, 0));
+        scaledWidth = scaleWidth(typedArray.getInt(R.styleable.CustomView_designWidth, 0));
+        scaledHeight = scaleHeight(typedArray.getInt(R.styleable.CustomView_designHeight, 0));
         typedArray.recycle();
 
 

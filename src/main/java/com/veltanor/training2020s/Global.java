@@ -47,7 +47,7 @@ public class Global {
         Point size = new Point();
         display.getSize(size);
 
-        statusBarHeight = Build.VERSION.SDK_INT >= 28 ? 0 : statusBarHeight; // 상단바높이 27 버전 까지
+        statusBarHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? 0 : statusBarHeight; // 상단바높이 27 버전 까지
         //가로,세로
         return new int[]{size.x, size.y - statusBarHeight};
     }

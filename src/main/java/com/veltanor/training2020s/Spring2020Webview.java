@@ -102,7 +102,7 @@ public class Spring2020Webview extends AppCompatActivity {
         wv.setWebViewClient(new WebviewCustomClient());
         wv.setWebChromeClient(chromeclient);
 
-        if(android.os.Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             wv.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
         }
         // 자바스크립트를 사용할수 있도록 설정
@@ -166,8 +166,8 @@ public class Spring2020Webview extends AppCompatActivity {
                     if(params[i].contains("path=")){
                         path = params[i].split("=")[1];
                         Log.d("hgkim", "path : "+path);
-                        Log.d("hgkim", "paths : "+ new String(Base64.decode(path, 0)));
-                        path = new String(Base64.decode(path, 0)).split("/htdocs")[1];
+                        Log.d("hgkim", "paths : "+ new String(Base64.decode(path, Base64.DEFAULT)));
+                        path = new String(Base64.decode(path, Base64.DEFAULT)).split("/htdocs")[1];
                         if(path.endsWith(".pdf")){
                             new PDF(Spring2020Webview.this, "http://society.example"+path);
                             return true;
