@@ -117,12 +117,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			}
 		}).execute(new HttpParam("url",Global.URL+"app/notice.php"));
 
-		new HttpAsyncTask(this, new HttpInterface(){
-			@Override
-			public void onResult(String result) {
-			}
-		});
-
 		// The popup needs both an exact "Y" from the server and Global.event_chk being true.
 		new HttpAsyncTask(this, new HttpInterface(){
 			@Override

@@ -87,8 +87,7 @@ public class WebActivity extends Activity implements View.OnClickListener
 		categorylist.setAdapter(mAdapter);
 		topmenu = findViewById(R.id.top);
 
-		if(stitle != null) topmenu.setting(this, stitle, this);
-		else topmenu.setting(this, null, this);
+		topmenu.setting(this, stitle, this);
 
 		category = intent.getStringExtra("category");
 		if(category!= null)
